@@ -1,0 +1,39 @@
+package me.next.oneshot;
+
+import android.graphics.PorterDuff;
+
+class ColorSelectedListener implements b.a.a.b_2.b_3 {
+
+    final ColorButtonListener owner;
+
+    ColorSelectedListener(ColorButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int index, int color) {
+        // Only strokes begun after this pick use the new color.
+        owner.activity.paletteView.setPaintStrokeColor(color);
+        PaletteActivity.access$000(owner.activity, owner.activity.fourthMenuButton, color);
+        PaletteActivity.access$000(owner.activity, owner.activity.firstMenuButton, color);
+        PaletteActivity.access$000(owner.activity, owner.activity.secondMenuButton, color);
+        PaletteActivity.access$000(owner.activity, owner.activity.thirdMenuButton, color);
+        owner.activity.floatingMenu.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        // A black pick switches the menu button to the accent color. Any other pick uses the dark
+        // primary color.
+        if (color == owner.activity.getResources().getColor(R.color.black)) {
+            owner.activity.floatingMenu.setMenuButtonColorNormal(owner.activity.getResources().getColor(R.color.colorAccent));
+        } else {
+            owner.activity.floatingMenu.setMenuButtonColorNormal(owner.activity.getResources().getColor(R.color.colorPrimaryDark));
+
+        }
+    }
+
+    /**
+     * Closing without a pick changes nothing.
+     */
+    @Override
+    public void a() {
+
+    }
+}

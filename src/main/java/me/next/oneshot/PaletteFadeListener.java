@@ -1,0 +1,22 @@
+package me.next.oneshot;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class PaletteFadeListener extends AnimatorListenerAdapter {
+
+    final PaletteActivity.PalettePanel panel;
+
+    PaletteFadeListener(PaletteActivity.PalettePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // Runs once the fade finishes, so the view stays visible until then. GONE also removes it
+        // from layout.
+        panel.activity.fadingView.setVisibility(View.GONE);
+    }
+}
