@@ -12,7 +12,7 @@ class ColorButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.floatingMenu.c(true);
+        activity.floatingMenu.close(true);
         final b.a.a.b_2 dlg = new b.a.a.b_2(activity);
         dlg.c(4);
         dlg.a(R.array.colors);

@@ -18,7 +18,7 @@ class ColorSelectedListener implements b.a.a.b_2.b_3 {
         PaletteActivity.access$000(owner.activity, owner.activity.firstMenuButton, color);
         PaletteActivity.access$000(owner.activity, owner.activity.secondMenuButton, color);
         PaletteActivity.access$000(owner.activity, owner.activity.thirdMenuButton, color);
-        owner.activity.floatingMenu.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        owner.activity.floatingMenu.getMenuIconView().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         // A black pick switches the menu button to the accent color. Any other pick uses the dark
         // primary color.
         if (color == owner.activity.getResources().getColor(R.color.black)) {

@@ -15,6 +15,6 @@ class LargeStrokeListener implements View.OnClickListener {
         // 28 pixels, against 16 for the small button and 8 for the view's default. Existing
         // strokes keep their width.
         activity.paletteView.setPaintStrokeWidth(28.0f);
-        activity.floatingMenu.c(true);
+        activity.floatingMenu.close(true);
     }
 }

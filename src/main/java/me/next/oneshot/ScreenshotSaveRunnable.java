@@ -49,7 +49,7 @@ class ScreenshotSaveRunnable implements Runnable {
             }
             for (int i = line.length - 1; i >= 0; --i) {
                 if (line[i] != 0) {
-                    lastRamp = i;
+                    lastRamp = i + 1;
                     break;
                 }
             }

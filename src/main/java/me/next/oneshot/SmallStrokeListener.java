@@ -15,6 +15,6 @@ class SmallStrokeListener implements View.OnClickListener {
         // Applies from the next stroke, because PaletteView copies the width into each new path's
         // Paint.
         activity.paletteView.setPaintStrokeWidth(16.0f);
-        activity.floatingMenu.c(true);
+        activity.floatingMenu.close(true);
     }
 }
