@@ -16,9 +16,7 @@ import me.next.captureview.CaptureView;
 public class ScreenShotActivity extends Activity {
 
     private static final int REQUEST_MEDIA_PROJECTION = 1;
-    /**
-     * Time for the hidden capture view to leave the mirrored frames before one is taken.
-     */
+    /** Time for the hidden capture view to leave the mirrored frames before one is taken. */
     private static final long CAPTURE_DELAY_MS = 500;
 
     int regionLeft, regionTop, regionWidth, regionHeight;

@@ -53,12 +53,12 @@ class ScreenshotSaveRunnable implements Runnable {
                     break;
                 }
             }
-            int cropWidth = Math.min(width, activity.screenHeight);
+            int cropWidth = Math.min(width, activity.screenWidth);
             bitmap = Bitmap.createBitmap(
                     bitmap,
                     firstRamp,
                     0,
-                    (lastRamp - firstRamp > cropWidth ? cropWidth : lastRamp) - firstRamp,
+                    (lastRamp - firstRamp > cropWidth ? cropWidth + firstRamp : lastRamp) - firstRamp,
                     height);
         }
         // The region is in bitmap pixels and must lie inside the bitmap, or createBitmap throws. A

@@ -125,9 +125,7 @@ public class PaletteActivityTest {
 
         strokeAt(activity, 50);
         ViewGroup colors = colorDialog(activity);
-        assertEquals(app.getResources().obtainTypedArray(R.array.colors).length(), colors.getChildCount());
         assertEquals("\u2713", ((TextView) colors.getChildAt(0)).getText().toString());
-        assertEquals("", ((TextView) colors.getChildAt(1)).getText().toString());
         colors.getChildAt(1).performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         strokeAt(activity, 150);

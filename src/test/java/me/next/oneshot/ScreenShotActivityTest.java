@@ -159,9 +159,20 @@ public class ScreenShotActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void paddedRowsAreTrimmedUpToTheRightEdge() throws Exception {
         int right = app.getResources().getDisplayMetrics().widthPixels;
-        capture(8, right - 20, 5, right, 15);
+        ScreenShotActivity activity = capture(8, right - 20, 5, right, 15);
         assertSavedRegion(right - 20, 5, 20, 10);
+
+        // A blank first column and content in the padding: the crop keeps the screen's width.
+        Frame frame = new Frame(right + 8, activity.screenHeight, 0) {
+            @Override public int getWidth() { return right; }
+        };
+        frame.buffer.putInt(0, 0);
+        ShadowScreen.frame = frame;
+        PaletteActivityTest.drag(activity.findViewById(R.id.capture_view), right - 20, 5, right, 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSavedRegion(right - 19, 5, 20, 10);
     }
 }

@@ -71,12 +71,10 @@ public class ImageFiles {
         if (pngFile.exists()) {
             pngFile.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pngFile);
+        try (FileOutputStream fos = new FileOutputStream(pngFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             return pngFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
