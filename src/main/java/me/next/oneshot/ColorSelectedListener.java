@@ -14,10 +14,10 @@ class ColorSelectedListener implements b.a.a.b_2.b_3 {
     public void a(int index, int color) {
         // Only strokes begun after this pick use the new color.
         owner.activity.paletteView.setPaintStrokeColor(color);
-        PaletteActivity.access$000(owner.activity, owner.activity.fourthMenuButton, color);
-        PaletteActivity.access$000(owner.activity, owner.activity.firstMenuButton, color);
-        PaletteActivity.access$000(owner.activity, owner.activity.secondMenuButton, color);
-        PaletteActivity.access$000(owner.activity, owner.activity.thirdMenuButton, color);
+        PaletteActivity.setButtonColor(owner.activity, owner.activity.saveButton, color);
+        PaletteActivity.setButtonColor(owner.activity, owner.activity.smallStrokeButton, color);
+        PaletteActivity.setButtonColor(owner.activity, owner.activity.largeStrokeButton, color);
+        PaletteActivity.setButtonColor(owner.activity, owner.activity.colorButton, color);
         owner.activity.floatingMenu.getMenuIconView().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         // A black pick switches the menu button to the accent color. Any other pick uses the dark
         // primary color.

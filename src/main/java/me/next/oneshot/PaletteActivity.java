@@ -21,12 +21,12 @@ public class PaletteActivity extends AppCompatActivity {
 
     PaletteView paletteView;
     FloatingActionMenu floatingMenu;
-    FloatingActionButton firstMenuButton, secondMenuButton, thirdMenuButton, fourthMenuButton;
+    FloatingActionButton smallStrokeButton, largeStrokeButton, colorButton, saveButton;
     View fadingView;
     private ImageView pictureView;
     private ImageView fadingPictureView;
 
-    static void access$000(PaletteActivity activity, FloatingActionButton button, int color) {
+    static void setButtonColor(PaletteActivity activity, FloatingActionButton button, int color) {
         button.setColorNormal(color);
         button.setColorPressed(color);
     }
@@ -41,14 +41,14 @@ public class PaletteActivity extends AppCompatActivity {
         fadingView = findViewById(R.id.fading_view);
         fadingPictureView = findViewById(R.id.fading_picture);
         floatingMenu = findViewById(R.id.floating_menu);
-        firstMenuButton = findViewById(R.id.menu_small_stroke);
-        secondMenuButton = findViewById(R.id.menu_large_stroke);
-        thirdMenuButton = findViewById(R.id.menu_color);
-        fourthMenuButton = findViewById(R.id.menu_save);
-        firstMenuButton.setOnClickListener(new SmallStrokeListener(this));
-        secondMenuButton.setOnClickListener(new LargeStrokeListener(this));
-        thirdMenuButton.setOnClickListener(new ColorButtonListener(this));
-        fourthMenuButton.setOnClickListener(new PalettePanel(this));
+        smallStrokeButton = findViewById(R.id.menu_small_stroke);
+        largeStrokeButton = findViewById(R.id.menu_large_stroke);
+        colorButton = findViewById(R.id.menu_color);
+        saveButton = findViewById(R.id.menu_save);
+        smallStrokeButton.setOnClickListener(new SmallStrokeListener(this));
+        largeStrokeButton.setOnClickListener(new LargeStrokeListener(this));
+        colorButton.setOnClickListener(new ColorButtonListener(this));
+        saveButton.setOnClickListener(new SaveListener(this));
     }
 
     @Override
@@ -76,11 +76,11 @@ public class PaletteActivity extends AppCompatActivity {
     /**
      * Saves the picture with its strokes, then shows it in fadingView, which opens it on a tap.
      */
-    static class PalettePanel implements View.OnClickListener {
+    static class SaveListener implements View.OnClickListener {
 
         final PaletteActivity activity;
 
-        PalettePanel(PaletteActivity activity) {
+        SaveListener(PaletteActivity activity) {
             this.activity = activity;
         }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 class PaletteFadeListener extends AnimatorListenerAdapter {
 
-    final PaletteActivity.PalettePanel panel;
+    final PaletteActivity.SaveListener panel;
 
-    PaletteFadeListener(PaletteActivity.PalettePanel panel) {
+    PaletteFadeListener(PaletteActivity.SaveListener panel) {
         this.panel = panel;
     }
 

@@ -6,13 +6,13 @@ import me.next.oneshot.util.PathLauncher;
 
 class PathOpenListener implements View.OnClickListener {
 
-    final PaletteActivity.PalettePanel panel;
+    final PaletteActivity.SaveListener panel;
     /**
      * Fixed at construction, so every click on this view opens the same path.
      */
     final String path;
 
-    PathOpenListener(PaletteActivity.PalettePanel panel, String path) {
+    PathOpenListener(PaletteActivity.SaveListener panel, String path) {
         this.panel = panel;
         this.path = path;
     }

@@ -76,7 +76,7 @@ public class PaletteActivityTest {
     }
 
     private static ViewGroup colorDialog(PaletteActivity activity) {
-        click(activity, activity.thirdMenuButton);
+        click(activity, activity.colorButton);
         return (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
     }
 
@@ -103,9 +103,9 @@ public class PaletteActivityTest {
     public void strokeButtonsWidenOnlyLaterStrokes() throws Exception {
         PaletteActivity activity = launch(app);
         strokeAt(activity, 20);
-        click(activity, activity.firstMenuButton);
+        click(activity, activity.smallStrokeButton);
         strokeAt(activity, 60);
-        click(activity, activity.secondMenuButton);
+        click(activity, activity.largeStrokeButton);
         strokeAt(activity, 120);
         int[] inside = {23, 67, 133}, outside = {27, 70, 136};
         for (int i = 0; i < 3; i++) {
@@ -131,8 +131,8 @@ public class PaletteActivityTest {
         strokeAt(activity, 150);
         assertEquals(Color.BLACK, pixel(activity.paletteView, 100, 50));
         assertEquals(RED, pixel(activity.paletteView, 100, 150));
-        for (FloatingActionButton button : new FloatingActionButton[]{activity.firstMenuButton,
-                activity.secondMenuButton, activity.thirdMenuButton, activity.fourthMenuButton}) {
+        for (FloatingActionButton button : new FloatingActionButton[]{activity.smallStrokeButton,
+                activity.largeStrokeButton, activity.colorButton, activity.saveButton}) {
             assertEquals(RED, button.getColorNormal());
         }
         assertEquals(new PorterDuffColorFilter(RED, PorterDuff.Mode.SRC_ATOP),
@@ -147,7 +147,7 @@ public class PaletteActivityTest {
     public void saveWritesThePictureWithItsStrokesAndThePanelOpensIt() throws Exception {
         PaletteActivity activity = launch(app);
         strokeAt(activity, 100);
-        click(activity, activity.fourthMenuButton);
+        click(activity, activity.saveButton);
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "OneShot");
         File[] files = dir.listFiles();
