@@ -2,6 +2,8 @@ package me.next.oneshot;
 
 import android.view.View;
 
+import colorpicker.ColorPicker;
+
 class ColorButtonListener implements View.OnClickListener {
 
     final PaletteActivity activity;
@@ -13,16 +15,16 @@ class ColorButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.floatingMenu.close(true);
-        final b.a.a.b_2 dlg = new b.a.a.b_2(activity);
-        dlg.c(4);
-        dlg.a(R.array.colors);
-        dlg.d(R.drawable.round_button);
+        final ColorPicker dlg = new ColorPicker(activity);
+        dlg.setColumns(4);
+        dlg.setColors(R.array.colors);
+        dlg.setButtonDrawable(R.drawable.round_button);
         // The dialog gets the current stroke color. ColorSelectedListener applies whatever is
         // picked to the view and the menu.
         dlg
-            .a(new ColorSelectedListener(this))
-            .b(activity.paletteView.getPaintStrokeColor())
-            .c(5)
-            .a();
+            .setListener(new ColorSelectedListener(this))
+            .setChosenColor(activity.paletteView.getPaintStrokeColor())
+            .setColumns(5)
+            .show();
     }
 }

@@ -2,7 +2,9 @@ package me.next.oneshot;
 
 import android.graphics.PorterDuff;
 
-class ColorSelectedListener implements b.a.a.b_2.b_3 {
+import colorpicker.ColorPicker;
+
+class ColorSelectedListener implements ColorPicker.OnPickListener {
 
     final ColorButtonListener owner;
 
@@ -11,7 +13,7 @@ class ColorSelectedListener implements b.a.a.b_2.b_3 {
     }
 
     @Override
-    public void a(int index, int color) {
+    public void onPick(int index, int color) {
         // Only strokes begun after this pick use the new color.
         owner.activity.paletteView.setPaintStrokeColor(color);
         PaletteActivity.setButtonColor(owner.activity, owner.activity.saveButton, color);
@@ -33,7 +35,7 @@ class ColorSelectedListener implements b.a.a.b_2.b_3 {
      * Closing without a pick changes nothing.
      */
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 }

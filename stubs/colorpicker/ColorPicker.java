@@ -1,6 +1,6 @@
 // Stand-in for the colour picker dialog, which no registry serves: a grid of round colour buttons,
 // the chosen colour marked; a tap picks a colour and closes the dialog.
-package b.a.a;
+package colorpicker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,14 +13,13 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-public class b_2 {
+public class ColorPicker {
 
-    /** Told of a pick, or of the dialog closed without one. */
-    public interface b_3 {
+    public interface OnPickListener {
 
-        void a(int index, int color);
+        void onPick(int index, int color);
 
-        void a();
+        void onCancel();
     }
 
     private final Activity activity;
@@ -28,20 +27,19 @@ public class b_2 {
     private int[] colors;
     private int buttonDrawable;
     private int chosenColor;
-    private b_3 listener;
+    private OnPickListener listener;
 
-    public b_2(Activity activity) {
+    public ColorPicker(Activity activity) {
         this.activity = activity;
     }
 
-    /** The number of columns. */
-    public b_2 c(int columns) {
+    public ColorPicker setColumns(int columns) {
         this.columns = columns;
         return this;
     }
 
     /** The colours, from an array resource. */
-    public b_2 a(int arrayRes) {
+    public ColorPicker setColors(int arrayRes) {
         TypedArray array = activity.getResources().obtainTypedArray(arrayRes);
         colors = new int[array.length()];
         for (int i = 0; i < colors.length; i++) {
@@ -51,25 +49,22 @@ public class b_2 {
         return this;
     }
 
-    /** The drawable of each colour button. */
-    public b_2 d(int drawableRes) {
+    public ColorPicker setButtonDrawable(int drawableRes) {
         buttonDrawable = drawableRes;
         return this;
     }
 
-    public b_2 a(b_3 listener) {
+    public ColorPicker setListener(OnPickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** The colour shown as chosen. */
-    public b_2 b(int color) {
+    public ColorPicker setChosenColor(int color) {
         chosenColor = color;
         return this;
     }
 
-    /** Shows the dialog. */
-    public void a() {
+    public void show() {
         GridLayout grid = new GridLayout(activity);
         grid.setColumnCount(columns);
         final AlertDialog dialog = new AlertDialog.Builder(activity).setView(grid).create();
@@ -86,7 +81,7 @@ public class b_2 {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.a(index, color);
+                    listener.onPick(index, color);
                     dialog.dismiss();
                 }
             });
@@ -95,7 +90,7 @@ public class b_2 {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
-                listener.a();
+                listener.onCancel();
             }
         });
         dialog.show();
