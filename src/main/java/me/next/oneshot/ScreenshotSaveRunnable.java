@@ -40,25 +40,25 @@ class ScreenshotSaveRunnable implements Runnable {
             bitmap.getPixels(line, 0, width + rowPadding / pixelStride, 0, 0, width + rowPadding / pixelStride, 1);
             // Scans only the first row for its first and last non-zero pixel, which mark where
             // content starts and ends.
-            int firstRamp = 0, lastRamp = width + rowPadding / pixelStride;
+            int firstColumn = 0, lastColumn = width + rowPadding / pixelStride;
             for (int i = 0; i < line.length; ++i) {
                 if (line[i] != 0) {
-                    firstRamp = i;
+                    firstColumn = i;
                     break;
                 }
             }
             for (int i = line.length - 1; i >= 0; --i) {
                 if (line[i] != 0) {
-                    lastRamp = i + 1;
+                    lastColumn = i + 1;
                     break;
                 }
             }
             int cropWidth = Math.min(width, activity.screenWidth);
             bitmap = Bitmap.createBitmap(
                     bitmap,
-                    firstRamp,
+                    firstColumn,
                     0,
-                    (lastRamp - firstRamp > cropWidth ? cropWidth + firstRamp : lastRamp) - firstRamp,
+                    (lastColumn - firstColumn > cropWidth ? cropWidth + firstColumn : lastColumn) - firstColumn,
                     height);
         }
         // The region is in bitmap pixels and must lie inside the bitmap, or createBitmap throws. A
