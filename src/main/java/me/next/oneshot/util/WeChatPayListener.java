@@ -17,7 +17,6 @@ final class WeChatPayListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens WeChatPayActivity in the current task, with no extras or flags.
-        Intent intent = new Intent(activity, WeChatPayActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, WeChatPayActivity.class));
     }
 }

@@ -84,9 +84,7 @@ public class PaletteView extends View {
                 touching = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float x = event.getX();
-                float y = event.getY();
-                getCurrentPath().lineTo(x, y);
+                getCurrentPath().lineTo(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
                 if (touching) {
