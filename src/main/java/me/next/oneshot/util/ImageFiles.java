@@ -53,7 +53,7 @@ public class ImageFiles {
         Uri uri = Uri.fromFile(targetDir);
         // From API 19 on, the scan intent is sent for the folder. The mounted broadcast is only
         // sent below 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
             context.sendBroadcast(intent);

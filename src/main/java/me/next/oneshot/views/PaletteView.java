@@ -2,6 +2,7 @@ package me.next.oneshot.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class PaletteView extends View {
     private Paint.Cap strokeCap = Paint.Cap.ROUND;
     private Paint.Style strokeStyle = Paint.Style.STROKE;
     private float strokeWidth = 8.0f;
-    private int strokeColor = 0xFF000000;
+    private int strokeColor = Color.BLACK;
     private boolean touching;
     private float lastX = 0, lastY = 0;
     private int pathCount = 0;
