@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
@@ -73,7 +74,7 @@ public class ScreenShotActivityTest {
             return Color.rgb(x % 256, y % 256, 99);
         }
 
-        @Override public int getFormat() { return 1; }
+        @Override public int getFormat() { return PixelFormat.RGBA_8888; }
         @Override public int getWidth() { return width; }
         @Override public int getHeight() { return height; }
         @Override public long getTimestamp() { return 0; }
@@ -111,7 +112,7 @@ public class ScreenShotActivityTest {
         Binder binder = new Binder();
         binder.attachInterface((IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> method.getReturnType() == boolean.class
-                        ? (Object) true : method.getReturnType() == int.class ? (Object) 0 : null),
+                        ? true : method.getReturnType() == int.class ? 0 : null),
                 IMediaProjection.class.getName());
         shadow.receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder));
