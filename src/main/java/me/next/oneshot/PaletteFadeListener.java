@@ -6,10 +6,10 @@ import android.view.View;
 
 class PaletteFadeListener extends AnimatorListenerAdapter {
 
-    final PaletteActivity.SaveListener panel;
+    final PaletteActivity.SaveListener owner;
 
-    PaletteFadeListener(PaletteActivity.SaveListener panel) {
-        this.panel = panel;
+    PaletteFadeListener(PaletteActivity.SaveListener owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -17,6 +17,6 @@ class PaletteFadeListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Runs once the fade finishes, so the view stays visible until then. GONE also removes it
         // from layout.
-        panel.activity.fadingView.setVisibility(View.GONE);
+        owner.activity.fadingView.setVisibility(View.GONE);
     }
 }

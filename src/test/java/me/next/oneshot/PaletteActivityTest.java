@@ -144,7 +144,7 @@ public class PaletteActivityTest {
     }
 
     @Test
-    public void saveWritesThePictureWithItsStrokesAndThePanelOpensIt() throws Exception {
+    public void saveWritesThePictureWithItsStrokesAndATapOpensIt() throws Exception {
         PaletteActivity activity = launch(app);
         strokeAt(activity, 100);
         click(activity, activity.saveButton);
